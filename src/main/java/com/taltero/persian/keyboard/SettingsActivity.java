@@ -334,10 +334,6 @@ public class SettingsActivity extends AppCompatActivity implements BillingProces
                     lblKeyBoard.setText("Enable Keyboard");
 
                 }
-
-
-
-                sessionManager.setSound(value);
             }
         });
 
@@ -628,6 +624,13 @@ public class SettingsActivity extends AppCompatActivity implements BillingProces
 
     ///////////////// Billing //////////////////
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (!bp.handleActivityResult(requestCode, resultCode, data)) {
+            super.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
     public void onBillingInitialized() {
     }
 
@@ -663,7 +666,7 @@ public class SettingsActivity extends AppCompatActivity implements BillingProces
             // Create Hex String
             StringBuffer hexString = new StringBuffer();
             for (int i = 0; i < messageDigest.length; i++)
-                hexString.append(Integer.toHexString(0xFF
+                hexString.append(String.format("%02x", 0xFF
                         & messageDigest[i]));
             return hexString.toString();
 
