@@ -13,6 +13,7 @@ import android.view.inputmethod.InputMethodManager;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
@@ -40,10 +41,22 @@ final class Phone {
                         context().getPackageName() + ".Keyboard", "Persian", null)) : Collections.emptyList());
     }
 
-    /** Runs the main thread until done holds, for at most ten seconds (Volley and Picasso use real threads). */
+    /**
+     * Runs the main thread and the clock until done holds, for at most ten seconds (Volley and Picasso use
+     * real threads; Picasso's own thread waits on the clock).
+     */
     static boolean idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        return idle(500, done);
+    }
+
+    /** Lets the answers that are on their way arrive, for a second. */
+    static void settle() throws InterruptedException {
+        idle(50, () -> false);
+    }
+
+    private static boolean idle(int steps, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < steps && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
         return done.getAsBoolean();
