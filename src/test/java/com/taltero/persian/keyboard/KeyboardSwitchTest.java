@@ -50,7 +50,6 @@ public class KeyboardSwitchTest {
         assertFalse(activity.isFinishing());
         TextView label = activity.findViewById(R.id.lblKeyBoard);
         CheckBox box = activity.findViewById(R.id.popup_keyboard_on);
-        box.setChecked(false);
         box.performClick();
         assertEquals("Disable Keyboard", label.getText().toString());
         box.performClick();
