@@ -44,6 +44,12 @@ public class PayedThemeActivity extends ThemeActivity implements BillingProcesso
     }
 
     @Override
+    protected void onDestroy() {
+        bp.release();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (!bp.handleActivityResult(requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);

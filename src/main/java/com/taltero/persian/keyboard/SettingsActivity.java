@@ -111,9 +111,8 @@ public class SettingsActivity extends AppCompatActivity implements BillingProces
                     showThemes();
                 } else if (flag == 2) {
                     showPayedThemes();
-                } else {
-                    requestNewInterstitial();
                 }
+                requestNewInterstitial();
 
             }
         });
@@ -623,6 +622,12 @@ public class SettingsActivity extends AppCompatActivity implements BillingProces
     }
 
     ///////////////// Billing //////////////////
+    @Override
+    protected void onDestroy() {
+        bp.release();
+        super.onDestroy();
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (!bp.handleActivityResult(requestCode, resultCode, data)) {

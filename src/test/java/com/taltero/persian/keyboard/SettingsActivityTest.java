@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Binder;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -107,7 +110,9 @@ public class SettingsActivityTest {
         activity.findViewById(R.id.btn_themes).performClick();
         assertEquals(1, activity.flag);
         assertEquals(ThemeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.btn_buy_themes).performClick();
+        assertEquals(2, activity.flag);
         assertEquals(PayedThemeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -124,6 +129,17 @@ public class SettingsActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.btn_remove_ads).getVisibility());
         activity.findViewById(R.id.btn_themes).performClick();
         assertEquals(0, activity.flag);
+    }
+
+    @Test
+    public void closingReleasesTheBillingService() {
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName("com.android.vending", "Billing"), new Binder());
+        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(controller.get().bp.isInitialized());
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().isEmpty());
     }
 
     @Test
