@@ -172,14 +172,14 @@ public class SettingsActivity extends AppCompatActivity implements BillingProces
 
 
         final CheckBox roman_check = (CheckBox) findViewById(R.id.roman_keyboard_on);
-        final CheckBox urdu_check = (CheckBox) findViewById(R.id.urdu_keyboard_on);
+        final CheckBox persian_check = (CheckBox) findViewById(R.id.urdu_keyboard_on);
         final CheckBox english_check = (CheckBox) findViewById(R.id.english_keyboard_on);
 
         enable_disable_keyboard = (CheckBox) findViewById(R.id.popup_keyboard_on);
 
 
         if (sessionManager.getSelectedKeyboard().equals("PERSIAN")){
-            urdu_check.setChecked(true);
+            persian_check.setChecked(true);
             roman_check.setChecked(false);
             english_check.setChecked(false);
 
@@ -187,14 +187,14 @@ public class SettingsActivity extends AppCompatActivity implements BillingProces
 
         if (sessionManager.getSelectedKeyboard().equals("ROMAN")){
             roman_check.setChecked(true);
-            urdu_check.setChecked(false);
+            persian_check.setChecked(false);
             english_check.setChecked(false);
 
         }
 
         if (sessionManager.getSelectedKeyboard().equals("ENGLISH")){
             english_check.setChecked(true);
-            urdu_check.setChecked(false);
+            persian_check.setChecked(false);
             roman_check.setChecked(false);
 
         }
@@ -202,7 +202,7 @@ public class SettingsActivity extends AppCompatActivity implements BillingProces
 
 
 
-        urdu_check.setOnClickListener(new View.OnClickListener() {
+        persian_check.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (((CheckBox) v).isChecked()) {
@@ -210,7 +210,7 @@ public class SettingsActivity extends AppCompatActivity implements BillingProces
                     if (!removeAds) {
                         displayInterstitial();
                         sessionManager.setSelectedKeyboard("PERSIAN");
-                        urdu_check.setChecked(true);
+                        persian_check.setChecked(true);
                         roman_check.setChecked(false);
                         english_check.setChecked(false);
 
@@ -218,7 +218,7 @@ public class SettingsActivity extends AppCompatActivity implements BillingProces
                     else {
 
                         sessionManager.setSelectedKeyboard("PERSIAN");
-                        urdu_check.setChecked(true);
+                        persian_check.setChecked(true);
                         roman_check.setChecked(false);
                         english_check.setChecked(false);
                     }
@@ -228,7 +228,7 @@ public class SettingsActivity extends AppCompatActivity implements BillingProces
                 else {
                     sessionManager.setSelectedKeyboard("ROMAN");
                     roman_check.setChecked(true);
-                    urdu_check.setChecked(false);
+                    persian_check.setChecked(false);
                     english_check.setChecked(false);
 
                 }
@@ -243,14 +243,14 @@ public class SettingsActivity extends AppCompatActivity implements BillingProces
                         displayInterstitial();
                         sessionManager.setSelectedKeyboard("ROMAN");
                         roman_check.setChecked(true);
-                        urdu_check.setChecked(false);
+                        persian_check.setChecked(false);
                         english_check.setChecked(false);
 
                     }
                     else {
                         sessionManager.setSelectedKeyboard("ROMAN");
                         roman_check.setChecked(true);
-                        urdu_check.setChecked(false);
+                        persian_check.setChecked(false);
                         english_check.setChecked(false);
 
                     }
@@ -259,7 +259,7 @@ public class SettingsActivity extends AppCompatActivity implements BillingProces
 
                 else {
                     sessionManager.setSelectedKeyboard("PERSIAN");
-                    urdu_check.setChecked(true);
+                    persian_check.setChecked(true);
                     roman_check.setChecked(false);
                     english_check.setChecked(false);
 
@@ -276,7 +276,7 @@ public class SettingsActivity extends AppCompatActivity implements BillingProces
                         displayInterstitial();
                         sessionManager.setSelectedKeyboard("ENGLISH");
                         english_check.setChecked(true);
-                        urdu_check.setChecked(false);
+                        persian_check.setChecked(false);
                         roman_check.setChecked(false);
 
 
@@ -284,7 +284,7 @@ public class SettingsActivity extends AppCompatActivity implements BillingProces
                     else {
                         sessionManager.setSelectedKeyboard("ENGLISH");
                         english_check.setChecked(true);
-                        urdu_check.setChecked(false);
+                        persian_check.setChecked(false);
                         roman_check.setChecked(false);
 
                     }
@@ -294,7 +294,7 @@ public class SettingsActivity extends AppCompatActivity implements BillingProces
                 else {
                     sessionManager.setSelectedKeyboard("ROMAN");
                     roman_check.setChecked(true);
-                    urdu_check.setChecked(false);
+                    persian_check.setChecked(false);
                     english_check.setChecked(false);
 
                 }

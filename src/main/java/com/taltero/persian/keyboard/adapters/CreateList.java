@@ -11,16 +11,16 @@ public class CreateList {
         return image_title;
     }
 
-    public void setImage_title(String android_version_name) {
-        this.image_title = android_version_name;
+    public void setImage_title(String image_title) {
+        this.image_title = image_title;
     }
 
     public Integer getImage_ID() {
         return image_id;
     }
 
-    public void setImage_ID(Integer android_image_url) {
-        this.image_id = android_image_url;
+    public void setImage_ID(Integer image_id) {
+        this.image_id = image_id;
     }
 
 }
