@@ -442,7 +442,7 @@ public class SettingsActivity extends AppCompatActivity implements BillingProces
         new Promotions(this);
 
         if (Helper.isNetworkAvailable(this)) {
-            HashMap<String, String> promotionalAds = (HashMap<String, String>) sessionManager.loadMap("PROMOTIONAL_ADS");
+            HashMap<String, String> promotionalAds = sessionManager.loadMap("PROMOTIONAL_ADS");
             if (promotionalAds.size() > 0) {
                 for (final String key : promotionalAds.keySet()) {
                     String value = promotionalAds.get(key);

@@ -49,8 +49,6 @@ public class CustomGridColor extends BaseAdapter {
         View gridView = convertView;
         // A recycled convertView is reused as is; inflation happens only when none is passed in.
         if (gridView == null) {
-            gridView = new View(mContext);
-
             // Inflate a new grid item view
             gridView = inflater.inflate(R.layout.theme_color_item, null);
 
