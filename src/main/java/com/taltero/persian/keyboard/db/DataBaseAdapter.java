@@ -87,12 +87,12 @@ public class DataBaseAdapter {
     }
 
 
-    public void updateEntry(String keyword, String translieration) {
+    public void updateEntry(String keyword, String transliteration) {
         // Define the updated row content.
         ContentValues updatedValues = new ContentValues();
         // Assign values for each row.
         updatedValues.put("KEYWORD", keyword);
-        updatedValues.put("TRANSLITERATION", translieration);
+        updatedValues.put("TRANSLITERATION", transliteration);
         String where = "KEYWORD = ?";
         // Every row with this keyword gets the new transliteration. When none matches, nothing
         // changes and no row is added.
